@@ -22,6 +22,10 @@ import java.util.Map;
 public class CommonJavaContext extends FREContext implements ActivityResultCallback,
 		StateChangeCallback {
 
+	public CommonJavaContext() {
+		AndroidActivityWrapper.getInstance().addStateChangeCallback(this);
+	}
+
 	@Override
 	public void dispose() {
 	}
