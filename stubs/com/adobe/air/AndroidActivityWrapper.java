@@ -21,7 +21,7 @@ public class AndroidActivityWrapper {
 	private final List<StateChangeCallback> stateChangeCallbacks = new CopyOnWriteArrayList<StateChangeCallback>();
 	private final Application.ActivityLifecycleCallbacks lifecycle = new Lifecycle();
 	private volatile Activity activity;
-	private boolean stopped;
+	private ActivityState lastState;
 
 	public static AndroidActivityWrapper getInstance() {
 		return INSTANCE;
@@ -36,7 +36,7 @@ public class AndroidActivityWrapper {
 			activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
 		}
 		activity = newActivity;
-		stopped = false;
+		lastState = null;
 		if (newActivity != null) {
 			newActivity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
 		}
@@ -50,6 +50,10 @@ public class AndroidActivityWrapper {
 		if (changedActivity != activity) {
 			return;
 		}
+		if (state == ActivityState.STARTED && lastState == ActivityState.STOPPED) {
+			state = ActivityState.RESTARTED;
+		}
+		lastState = state;
 		for (StateChangeCallback callback : stateChangeCallbacks) {
 			callback.onActivityStateChanged(state);
 		}
@@ -63,11 +67,7 @@ public class AndroidActivityWrapper {
 
 		@Override
 		public void onActivityStarted(Activity a) {
-			boolean restarted = stopped && a == activity;
-			if (a == activity) {
-				stopped = false;
-			}
-			changed(a, restarted ? ActivityState.RESTARTED : ActivityState.STARTED);
+			changed(a, ActivityState.STARTED);
 		}
 
 		@Override
@@ -82,7 +82,6 @@ public class AndroidActivityWrapper {
 
 		@Override
 		public void onActivityStopped(Activity a) {
-			stopped |= a == activity;
 			changed(a, ActivityState.STOPPED);
 		}
 
