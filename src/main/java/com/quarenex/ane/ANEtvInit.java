@@ -20,7 +20,6 @@ public class ANEtvInit implements FREFunction{
 		Log.i("ANE", "ANEtvInit");
         Log.i("ANE", "11");
         Log.i("ANE", "11");
-        Boolean autologin = false;
         
         String key="";
         String cpId="";
