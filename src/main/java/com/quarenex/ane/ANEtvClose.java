@@ -14,7 +14,6 @@ public class ANEtvClose implements FREFunction{
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		_context = (CommonJavaContext) context;
-		FREObject returnObjectinside = null;
 		Log.i("ANE", "ANEtvClose");
 		
 		try{
@@ -29,7 +28,7 @@ public class ANEtvClose implements FREFunction{
         	// then "success".
         	_context.dispatchStatusEventAsync("ANEtvClose", "success");
         }
-		return returnObjectinside;
+		return null;
 	}
 
 }

@@ -17,7 +17,6 @@ public class ANEtvDeal implements FREFunction{
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		_context = (CommonJavaContext) context;
-		FREObject returnObjectinside = null;
 		Log.i("ANE", "ANEtvdealOrders");
 		try{
 			String orders = TVExtension.quarenex.getUnfinshOrders();
@@ -47,7 +46,7 @@ public class ANEtvDeal implements FREFunction{
 		}finally {
         	_context.dispatchStatusEventAsync("ANEtvdealOrders", "success");
         }
-		return returnObjectinside;
+		return null;
 	}
 
 }

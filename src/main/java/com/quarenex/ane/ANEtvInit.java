@@ -16,7 +16,6 @@ public class ANEtvInit implements FREFunction{
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		_context = (CommonJavaContext) context;
-		FREObject returnObjectinside = null;
 		Log.i("ANE", "ANEtvInit");
         Log.i("ANE", "11");
         Log.i("ANE", "11");
@@ -95,6 +94,6 @@ public class ANEtvInit implements FREFunction{
            // This also runs when init throws, so the error event is followed by "success".
            _context.dispatchStatusEventAsync("ANEtvInit", "success");
        }
-		return returnObjectinside;
+		return null;
 	}
 }

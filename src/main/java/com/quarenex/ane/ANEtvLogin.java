@@ -14,7 +14,6 @@ public class ANEtvLogin implements FREFunction{
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		_context = (CommonJavaContext) context;
-		FREObject returnObjectinside = null;
 		Log.i("ANE", "ANEtvLogin");
 		try{
 			// login runs on a new thread, so "success" only means the thread started. Errors
@@ -32,6 +31,6 @@ public class ANEtvLogin implements FREFunction{
 		}finally {
         	_context.dispatchStatusEventAsync("ANEtvLogin", "success");
         }
-		return returnObjectinside;
+		return null;
 	}
 }
